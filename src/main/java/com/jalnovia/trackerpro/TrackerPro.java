@@ -85,11 +85,11 @@ public final class TrackerPro extends JavaPlugin implements Listener {
                                 if (target.getLocation().distance(b.getLocation()) <= radarRange(b)){
 
                                     // Calculate their X coordinates by rounding it
-                                    int roundedUpX = (int)Math.floor((target.getLocation().getX() + 99)/100) * 100;
+                                    int roundedUpX = (int)Math.ceil(target.getLocation().getX()/100) * 100;
                                     String messageX = ChatColor.GREEN + targetName + " is between " + ChatColor.GRAY + "X: " + (String.valueOf(roundedUpX-100)) + ChatColor.GREEN + " and " + ChatColor.GRAY + "X: " + (String.valueOf(roundedUpX));
 
                                     // Calculate their Z coordinates by rounding it
-                                    int roundedUpZ = (int)Math.floor((target.getLocation().getZ() + 99)/100) * 100;
+                                    int roundedUpZ = (int)Math.ceil(target.getLocation().getZ()/100) * 100;
                                     String messageZ = ChatColor.GREEN + targetName + " is between " + ChatColor.GRAY + "Z: " + (String.valueOf(roundedUpZ-100)) + ChatColor.GREEN + " and " + ChatColor.GRAY + "Z: " + (String.valueOf(roundedUpZ));
 
                                     // Return their coordinate findings
