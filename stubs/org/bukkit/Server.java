@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Recipe;
@@ -19,8 +20,8 @@ public class Server {
         return recipes;
     }
 
-    public void clearRecipes() {
-        recipes.clear();
+    public Iterator<Recipe> recipeIterator() {
+        return recipes.iterator();
     }
 
     public void addPlayer(Player player) {

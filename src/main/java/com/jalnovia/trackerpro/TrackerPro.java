@@ -1,5 +1,6 @@
 package com.jalnovia.trackerpro;
 
+import java.util.Iterator;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -11,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -30,8 +32,13 @@ public final class TrackerPro extends JavaPlugin implements Listener {
     // Disables plugin
     @Override
     public void onDisable() {
-        // Clears recipes when server is turned off
-        Bukkit.getServer().clearRecipes();
+        // Removes the fuel recipe when server is turned off, leaving the server's other recipes
+        Iterator<Recipe> recipes = Bukkit.getServer().recipeIterator();
+        while (recipes.hasNext()) {
+            if (recipes.next().getResult().isSimilar(createItem(new ItemStack(Material.NETHER_STAR), ChatColor.GOLD + "Tracker Fuel"))) {
+                recipes.remove();
+            }
+        }
     }
 
     // A method to create an item with a custom name.

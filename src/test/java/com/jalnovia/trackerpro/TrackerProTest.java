@@ -74,15 +74,17 @@ class TrackerProTest {
     }
 
     @Test
-    void enableAddsTheFuelRecipeAndDisableClearsIt() {
+    void enableAddsTheFuelRecipeAndDisableRemovesOnlyIt() {
         ShapelessRecipe recipe = (ShapelessRecipe) server.getRecipes().get(0);
         assertEquals(1, server.getRecipes().size());
         assertEquals(Collections.nCopies(9, Material.OBSIDIAN), recipe.getIngredients());
         assertEquals(Material.NETHER_STAR, recipe.getResult().getType());
         assertEquals("§6Tracker Fuel", recipe.getResult().getItemMeta().getDisplayName());
 
+        ShapelessRecipe other = new ShapelessRecipe(new ItemStack(Material.NETHER_STAR));
+        server.addRecipe(other);
         plugin.onDisable();
-        assertEquals(0, server.getRecipes().size());
+        assertEquals(List.of(other), server.getRecipes());
     }
 
     @Test
